@@ -64,7 +64,9 @@ public class AStar<Q>{
                     neighbor.calcF(destination);
                     // Records the predecessor; a later shorter route overwrites it.
                     path.put(neighbor.getId(), nodeData.getId());
-                    if(!openQueue.contains(neighbor)) openQueue.add(neighbor);
+                    // Re-queued so that the heap orders it by its new cost.
+                    openQueue.remove(neighbor);
+                    openQueue.add(neighbor);
                 }
             }
             

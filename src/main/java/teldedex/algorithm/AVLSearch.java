@@ -128,10 +128,10 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
         if(eq(data, src)) return true;
         if(st(data, src)){
             //left
-            return contains(src.getLeft(), data);
+            return containsFamily(src.getLeft(), data);
         }else if(gt(data, src)){
             //right
-            return contains(src.getRight(), data);
+            return containsFamily(src.getRight(), data);
         }
         return false;
     }
@@ -189,7 +189,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     
     /**
      * A leaf is unlinked from its parent (or empties the tree if it is the root) and rebalancing
-     * starts at that parent. Otherwise the node takes the data of its in-order predecessor (or
+     * starts at that parent. Otherwise the node takes the family of its in-order predecessor (or
      * successor when there is no left child), and that node is removed instead. This repeats until
      * a leaf goes.
      */
@@ -215,6 +215,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
                     child = child.getRight();
                 }
             node.setData(child.getData());
+            node.setDuplicates(child.getDuplicates());
             _removeFamily(child);
         }else{
             AVLNode<Q> child = node.getRight();
@@ -222,6 +223,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
                     child = child.getLeft();
             }
             node.setData(child.getData());
+            node.setDuplicates(child.getDuplicates());
             _removeFamily(child);
         }
     }
@@ -351,7 +353,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
      }
     @Override
     public Iterator<Q> lastFamily() {
-        AVLNode<Q> bi = minimumFamily(getRoot());
+        AVLNode<Q> bi = maximumFamily(getRoot());
         List<Q> list = new ArrayList<>();
         list.add(bi.getData());
         if(bi.hasDuplicates()){
@@ -364,7 +366,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
 
     @Override
     public Iterator<Q> firstFamily() {
-        AVLNode<Q> bi = maximumFamily(getRoot());
+        AVLNode<Q> bi = minimumFamily(getRoot());
         List<Q> list = new ArrayList<>();
         list.add(bi.getData());
         if(bi.hasDuplicates()){

@@ -214,10 +214,7 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
 
     @Override
     public void removeFamily(Q item) {
-        BiNode<Q> tmpFamily = removeFamily(getRoot(), item);
-        if (tmpFamily != null) {
-            setRoot(tmpFamily);
-        }
+        setRoot(removeFamily(getRoot(), item));
     }
 
     @Override
