@@ -13,20 +13,32 @@ public class DefaultWeightedEdge<W> {
     private final W target;
     private final double weight;
 
+    /**
+     * An edge from source to target with the given weight.
+     */
     public DefaultWeightedEdge(W source, W target, double weight) {
         this.source = source;
         this.target = target;
         this.weight = weight;
     }
 
+    /**
+     * @return the vertex the edge starts at
+     */
     public W getSource() {
         return source;
     }
 
+    /**
+     * @return the vertex the edge ends at
+     */
     public W getTarget() {
         return target;
     }
 
+    /**
+     * @return the weight of the edge
+     */
     public double getWeight() {
         return weight;
     }

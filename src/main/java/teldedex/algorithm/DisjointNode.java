@@ -12,18 +12,30 @@ public class DisjointNode<G> implements Comparable<DisjointNode<G>> {
     private DisjointNode<G> parent;
     private int rank;
 
+    /**
+     * A node of rank 0 with no parent yet; DisjointSets.make sets it to itself.
+     */
     public DisjointNode(G object) {
         this.object = object;
     }
 
+    /**
+     * @return the object this node holds
+     */
     public G getObject() {
         return object;
     }
 
+    /**
+     * @return the parent node, the node itself for a root
+     */
     public DisjointNode<G> getParent() {
         return parent;
     }
 
+    /**
+     * @param parent the new parent node
+     */
     public void setParent(DisjointNode<G> parent) {
         this.parent = parent;
     }
@@ -36,6 +48,9 @@ public class DisjointNode<G> implements Comparable<DisjointNode<G>> {
     }
 
     @Override
+    /**
+     * Compares the ranks.
+     */
     public int compareTo(DisjointNode<G> other) {
         return Integer.compare(rank, other.rank);
     }

@@ -19,6 +19,9 @@ public class GeoPoint implements Serializable {
         this(x, y, 0.0);
     }
 
+    /**
+     * A point at latitude x and longitude y, in degrees, and height z.
+     */
     public GeoPoint(double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -21,6 +21,9 @@ public class HashtableNode<K, V> {
         this.values.add(value);
     }
 
+    /**
+     * @return the key
+     */
     public K getKey() {
         return key;
     }
@@ -32,6 +35,9 @@ public class HashtableNode<K, V> {
         return values;
     }
 
+    /**
+     * Appends a value to the key's list.
+     */
     public boolean add(V value) {
         return values.add(value);
     }
