@@ -56,8 +56,9 @@ class OrderedTraversal<N, Q> implements Iterator<Q> {
             pushLeft(right.apply(node));
             List<Q> list = new ArrayList<>();
             list.add(data.apply(node));
-            if (duplicates.apply(node) != null) {
-                list.addAll(duplicates.apply(node));
+            List<Q> nodeDuplicates = duplicates.apply(node);
+            if (nodeDuplicates != null) {
+                list.addAll(nodeDuplicates);
             }
             family = list.iterator();
         }
