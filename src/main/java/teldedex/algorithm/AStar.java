@@ -36,6 +36,7 @@ public class AStar<Q>{
      * and a destination
      */
     public List<Q> astar(Q source, Q destination){
+        graph.reset();
         // Min-heap on getCost(), so poll() always returns the open node with the lowest cost.
         Queue<AStarNode<Q>> openQueue = new PriorityQueue<>(11,new NodeComparator());
         AStarNode<Q> sourceNodeData = graph.getNodeData(source);

@@ -54,6 +54,14 @@ public class AStarGraph<Q> {
     }
 
     /**
+     * Sets every node back to unreached, as AStarNode's constructor starts it, so that a new
+     * search does not start from the distances of the last one.
+     */
+    public void reset() {
+        nodes.values().forEach(node -> node.setDistanceFromSource(Double.MAX_VALUE));
+    }
+
+    /**
      * @param id node id
      * @return the node of this id
      */

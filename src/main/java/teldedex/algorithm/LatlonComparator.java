@@ -31,17 +31,17 @@ public  interface LatlonComparator extends Comparator<GeoPoint>{
     }
     
     /**
-     * Bearing in (0,90) or (270,360) gives -1, and in (90,180) or (180,270) gives +1. 90 and 270
-     * give 0, while exactly 0 or 180 fall through to -2.
+     * Bearing in [0,90) or (270,360) gives -1, and in (90,180] or (180,270) gives +1. 90 and 270
+     * give 0; anything else, such as NaN, gives -2.
      */
     public default int longitudeDirectionCompare(GeoPoint o1, GeoPoint o2){
         double angle = this.azimuth(o1, o2);
-        boolean isNorthWest = angle > 0 && angle < 90  ;
+        boolean isNorthWest = angle >= 0 && angle < 90  ;
         boolean isNorthEast = angle > 270 && angle < 360;
         if(isNorthWest || isNorthEast)
             return -1;
             
-        boolean isSouthWest = angle > 90 && angle < 180;
+        boolean isSouthWest = angle > 90 && angle <= 180;
         boolean isSouthEast = angle > 180 && angle < 270;
         if(isSouthWest || isSouthEast)
             return +1;

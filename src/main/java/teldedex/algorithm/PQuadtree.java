@@ -394,7 +394,7 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
 
     @Override
     public int size() {
-        // The map is null only after clear or setObjects(null).
+        // The map is null only after setObjects(null).
         if (isNull(getObjects())) {
             return 0;
         }
@@ -403,17 +403,15 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
 
     @Override
     public void clear() {
-        // Both the map and the root are dropped. After this, size reports 0 and isEmpty reports
-        // true.
-        setObjects(null);
-        setRoot(null);
+        // Empties the map and splits the root again, which drops its subtrees: the tree stays over
+        // the same quadrant and takes new points.
+        getObjects().clear();
+        getRoot().split();
     }
 
     @Override
     public boolean isEmpty() {
-        // Depends only on the root. The root becomes null only through clear or setRoot(null), so
-        // a newly built tree reports false.
-        return isNull(getRoot());
+        return size() == 0;
     }
 
     @Override

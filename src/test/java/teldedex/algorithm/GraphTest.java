@@ -42,6 +42,13 @@ class GraphTest {
     }
 
     @Test
+    void astarSearchesOneGraphTwice() {
+        AStar<String> astar = new AStar<>(graph());
+        assertEquals(List.of("A", "E", "C", "F"), astar.astar("A", "F"));
+        assertEquals(List.of("A", "E", "C", "F"), astar.astar("A", "F"));
+    }
+
+    @Test
     void astarToAnUnreachableNodeGivesNull() {
         assertNull(new AStar<>(graph()).astar("A", "X"));
     }

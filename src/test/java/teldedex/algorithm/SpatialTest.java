@@ -48,6 +48,13 @@ class SpatialTest {
     }
 
     @Test
+    void dueNorthAndSouthCompareByLongitudeDirection() {
+        LatlonComparator comparator = (first, second) -> 0;
+        assertEquals(-1, comparator.longitudeDirectionCompare(ORIGIN, new GeoPoint(1, 0)));
+        assertEquals(+1, comparator.longitudeDirectionCompare(ORIGIN, new GeoPoint(-1, 0)));
+    }
+
+    @Test
     void vincentyGivesTheGeodesicDistance() {
         GeoPoint flindersPeak = new GeoPoint(-(37 + 57 / 60.0 + 3.72030 / 3600), 144 + 25 / 60.0 + 29.52440 / 3600);
         GeoPoint buninyong = new GeoPoint(-(37 + 39 / 60.0 + 10.15610 / 3600), 143 + 55 / 60.0 + 35.38390 / 3600);
@@ -101,7 +108,18 @@ class SpatialTest {
         assertTrue(tree.contains("d", new GeoPoint(6, 3)));
         assertFalse(tree.contains("a", new GeoPoint(6, 3)));
         assertEquals(5, tree.size());
+    }
+
+    @Test
+    void pointQuadtreeIsEmptyUntilAddedAndTakesPointsAfterClear() {
+        PQuadtree<String> tree = new PQuadtree<>(null, new Quadrant(0, 0, 10, 10));
+        assertTrue(tree.isEmpty());
+        tree.add("a", new GeoPoint(1, 1));
         tree.clear();
         assertTrue(tree.isEmpty());
+        tree.add("f", new GeoPoint(4, 4));
+        assertEquals(List.of("f"),
+                tree.query(new GeoPoint(0, 0), new GeoPoint(5, 5)).stream().map(Entry::getKey).toList());
+        assertFalse(tree.isEmpty());
     }
 }
