@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.SortedSet;
 import java.util.Spliterator;
 import java.util.function.Consumer;
@@ -334,11 +335,13 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
      }
     @Override
     public Q last() {
+        if(isNull(getRoot())) throw new NoSuchElementException();
         return maximum(getRoot());
     }
 
     @Override
     public Q first() {
+        if(isNull(getRoot())) throw new NoSuchElementException();
         return minimum(getRoot());
     }
     
@@ -378,18 +381,32 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     }
     
     /**
-     * The result shares node objects with this tree, and setLeft here changes those nodes in
-     * place.
+     * Copies a subtree under the given parent, duplicate lists included, and takes each height and
+     * balance anew. The views prune a copy, so this tree keeps its nodes, and copy the pruned tree
+     * once more, so that each of its nodes links to its new parent.
+     */
+    protected AVLNode<Q> copy(AVLNode<Q> src, AVLNode<Q> parent){
+        if(isNull(src)) return null;
+        AVLNode<Q> node = new AVLNode<>(getComparator(), parent, src.getData());
+        if(src.hasDuplicates()) node.setDuplicates(new ArrayList<>(src.getDuplicates()));
+        node.setLeft(copy(src.getLeft(), node));
+        node.setRight(copy(src.getRight(), node));
+        setBalance(Arrays.asList(node));
+        return node;
+    }
+
+    /**
+     * Keeps the nodes from item on. setLeft here changes the given nodes in place.
      */
     protected AVLNode<Q> tailSet(AVLNode<Q> src, Q item){
         if(src==null) return null;
-        while((eq(item, src) || gt(item, src))){
+        while(gt(item, src)){
             if(src==null){
                 break;
             }
             src = tailSet(src.getRight(), item);
         }
-        if(st(item, src)){
+        if(st(item, src) || eq(item, src)){
             src.setLeft(tailSet(src.getLeft(), item));
         }
         return src;
@@ -397,9 +414,9 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
 
     @Override
     public SortedSet<Q> tailSet(Q fromElement) {
-        AVLNode<Q> bi = getRoot();
+        AVLNode<Q> bi = copy(getRoot(), null);
         bi = tailSet(bi, fromElement);
-        return new AVLSearch<>(comparator, bi);
+        return new AVLSearch<>(comparator, copy(bi, null));
     }
     
     protected AVLNode<Q> headSet(AVLNode<Q> src, Q item){
@@ -417,18 +434,18 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     }
     @Override
     public SortedSet<Q> headSet(Q toElement) {
-        AVLNode<Q> bi = getRoot();
+        AVLNode<Q> bi = copy(getRoot(), null);
         bi = headSet(bi, toElement);
-        return new AVLSearch<>(comparator, bi);
+        return new AVLSearch<>(comparator, copy(bi, null));
     }
     
     /**
-     * Nodes outside [from, to] are skipped by moving to the matching child. As in headSet and
-     * tailSet, the result shares and changes this tree's nodes.
+     * Nodes outside [from, to) are skipped by moving to the matching child. As in headSet and
+     * tailSet, the given nodes are changed in place.
      */
     protected AVLNode<Q> subSet(AVLNode<Q> src, Q from, Q to){
         if(src==null) return null;
-        if(st(to, src)) return subSet(src.getLeft(), from, to);
+        if(st(to, src) || eq(to, src)) return subSet(src.getLeft(), from, to);
         else if(gt(from, src)) return subSet(src.getRight(), from, to);
         else{
             src.setLeft(subSet(src.getLeft(), from, to));
@@ -438,9 +455,9 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     }
     @Override
     public SortedSet<Q> subSet(Q fromElement, Q toElement) {
-        AVLNode<Q> bi = getRoot();
+        AVLNode<Q> bi = copy(getRoot(), null);
         bi = subSet(bi, fromElement, toElement);
-        return new AVLSearch<>(comparator, bi);
+        return new AVLSearch<>(comparator, copy(bi, null));
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Spliterator;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -345,11 +346,17 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
 
     @Override
     public Q last() {
+        if (getRoot() == null) {
+            throw new NoSuchElementException();
+        }
         return maximum(getRoot());
     }
 
     @Override
     public Q first() {
+        if (getRoot() == null) {
+            throw new NoSuchElementException();
+        }
         return minimum(getRoot());
     }
 
@@ -397,20 +404,36 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
     }
 
     /**
-     * Relinks this tree's nodes in place, so the returned set shares nodes with this one and this
-     * tree is pruned too. A node at or before item is replaced by its pruned right subtree. Nodes
-     * after item keep their right side and have their left side pruned.
+     * Copies a subtree, duplicate lists included. The views prune a copy, so this tree keeps its
+     * nodes.
+     */
+    protected BiNode<Q> copy(BiNode<Q> src) {
+        if (src == null) {
+            return null;
+        }
+        BiNode<Q> node = new BiSearchNode<>(comparator, src.getData());
+        if (hasDuplicates(src)) {
+            node.setDuplicates(new ArrayList<>(src.getDuplicates()));
+        }
+        node.setLeft(copy(src.getLeft()));
+        node.setRight(copy(src.getRight()));
+        return node;
+    }
+
+    /**
+     * Relinks the given nodes in place. A node before item is replaced by its pruned right
+     * subtree. Nodes at or after item keep their right side and have their left side pruned.
      */
     protected BiNode<Q> tailSet(BiNode<Q> src, Q item) {
         if (src == null) {
             return null;
         }
-        // src can become null inside the loop. In that case st() below is false and null is
-        // returned.
-        while ((eq(item, src) || gt(item, src)) && src != null) {
+        // src can become null inside the loop. In that case st() and eq() below are false and null
+        // is returned.
+        while (gt(item, src) && src != null) {
             src = tailSet(src.getRight(), item);
         }
-        if (st(item, src)) {
+        if (st(item, src) || eq(item, src)) {
             src.setLeft(tailSet(src.getLeft(), item));
         }
         return src;
@@ -418,14 +441,14 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
 
     @Override
     public BiTreeSet<Q> tailSet(Q fromElement) {
-        BiNode<Q> bi = getRoot();
+        BiNode<Q> bi = copy(getRoot());
         bi = tailSet(bi, fromElement);
         return new BiSearch<>(comparator, bi);
     }
 
     /**
      * Mirror of tailSet: nodes at or after item are dropped in favour of their pruned left
-     * subtree. It mutates the shared nodes in the same way.
+     * subtree. It relinks the given nodes in the same way.
      */
     protected BiNode<Q> headSet(BiNode<Q> src, Q item) {
         if (src == null) {
@@ -442,19 +465,19 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
 
     @Override
     public BiTreeSet<Q> headSet(Q toElement) {
-        BiNode<Q> bi = getRoot();
+        BiNode<Q> bi = copy(getRoot());
         bi = headSet(bi, toElement);
         return new BiSearch<>(comparator, bi);
     }
 
     /**
-     * Keeps nodes from `from` to `to` inclusive. A node above `to` is replaced by its left result
-     * and one below `from` by its right result. It shares and relinks this tree's nodes.
+     * Keeps nodes from `from` inclusive to `to` exclusive. A node at or above `to` is replaced by
+     * its left result and one below `from` by its right result. It relinks the given nodes.
      */
     protected BiNode<Q> subSet(BiNode<Q> src, Q from, Q to) {
         if (src == null) {
             return null;
-        } else if (st(to, src)) {
+        } else if (st(to, src) || eq(to, src)) {
             return subSet(src.getLeft(), from, to);
         } else if (gt(from, src)) {
             return subSet(src.getRight(), from, to);
@@ -467,7 +490,7 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
 
     @Override
     public BiTreeSet<Q> subSet(Q fromElement, Q toElement) {
-        BiNode<Q> bi = getRoot();
+        BiNode<Q> bi = copy(getRoot());
         bi = subSet(bi, fromElement, toElement);
         return new BiSearch<>(comparator, bi);
     }

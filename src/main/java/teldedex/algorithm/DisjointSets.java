@@ -101,6 +101,10 @@ public final class DisjointSets {
         if (node1 == null) {
             return node0;
         }
+        // Already one set: nothing is joined and no rank grows.
+        if (node0 == node1) {
+            return node0;
+        }
 
         // compareTo is used as the rank order described above.
         if (node0.compareTo(node1) < 0) {

@@ -2,7 +2,6 @@ package teldedex.algorithm;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -28,17 +27,22 @@ public class Hashtable<K,V> {
     }
     
     /**
-     * Probes up to INITIAL_SIZE positions. The first empty slot gets a new node; a slot whose key
-     * is equal gets the value appended. Returns false only when every probed slot holds some other
-     * key.
+     * A key already stored gets the value appended. Otherwise the first empty slot of the key's
+     * probe sequence gets a new node. Returns false only when every slot holds some other key.
      */
     private boolean putKV(K _key,V _value){
         // Runs before probing so the array grows ahead of the insert.
         this.capacity_control();
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            // The probe index is always reduced modulo INITIAL_SIZE, so it lands in 0..255
-            // whatever the current array length.
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        // A slot emptied by remove may come before the key's own slot, so the key is looked up
+        // first rather than stored again there.
+        List<V> values = this.getV(_key);
+        if(values != null){
+            this.total_count++;
+            return values.add(_value);
+        }
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            // The probe index is reduced modulo the current array length, so grown slots are used.
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] == null){
                 this.hashtable[hash] = new HashtableNode<>(_key, _value);
                 this.node_count++;
@@ -132,8 +136,8 @@ public class Hashtable<K,V> {
     
     private List<V> getV(K _key){
         // Returns null, not an empty list, when the key is absent.
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 return this.hashtable[hash].getValues();
             }
@@ -151,8 +155,8 @@ public class Hashtable<K,V> {
      */
     private List<V> getIfV(K _key,Predicate _cond){
         List<V> newValues = new ArrayList<>();
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 this.hashtable[hash].getValues().forEach(each -> {
                     if (_cond.test(each)) newValues.add(each);
@@ -170,8 +174,8 @@ public class Hashtable<K,V> {
     //------------------------------------
     
     private boolean removeK(K _key){
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 // The value count must be read before the slot is nulled.
                 this.total_count -= this.hashtable[hash].getValues().size();
@@ -190,8 +194,8 @@ public class Hashtable<K,V> {
     }
     
     private boolean removeKV(K _key,V _value){
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 // Returns true whenever the key is found, even if the value was not there.
                 // total_count drops only on an actual removal.
@@ -234,8 +238,8 @@ public class Hashtable<K,V> {
      * @param _new_value (Yerine koyulup listeye eklenecek yenideğer)
      */
     private boolean replaceK(K _key,V _old_value , V _new_value){
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             // The new value is added only if the old one was removed from the matching key's list.
             // Otherwise probing continues and the method ends with false.
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) && this.hashtable[hash].getValues().remove(_old_value) ){
@@ -263,22 +267,24 @@ public class Hashtable<K,V> {
      */
     private List<V> replaceKV(K _key,List<V> _new_values){
         List<V> oldValues = new ArrayList<>();
-        for (int counter = 0;counter < INITIAL_SIZE;counter++) {
-            int hash = this.hash_decoder(_key, counter, INITIAL_SIZE);
+        for (int counter = 0;counter < this.hashtable.length;counter++) {
+            int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 //şuan boyutla eklemeye çalışacağız kadar boyutun aynı olması lazım boş yer olması lazım!
+                // Growing moves the nodes to other slots, so the node is held here.
+                HashtableNode<K,V> node = this.hashtable[hash];
                 if(this.hashtable[hash].getValues().size() < _new_values.size()){
                     this.capacity_control(_new_values.size() - this.hashtable[hash].getValues().size());
                 }
                 // The old values are copied out before the clear below, so the returned list keeps
                 // them.
-                oldValues.addAll(this.hashtable[hash].getValues());
+                oldValues.addAll(node.getValues());
                 
                 int rmv_size = oldValues.size();
-                this.hashtable[hash].getValues().clear();
+                node.getValues().clear();
                 
-                this.hashtable[hash].getValues().addAll(_new_values);
-                int add_size = this.hashtable[hash].getValues().size();
+                node.getValues().addAll(_new_values);
+                int add_size = node.getValues().size();
                 
                 // Net change to total_count: old 3 values and new 5 gives +2.
                 this.total_count -= rmv_size;
@@ -309,8 +315,23 @@ public class Hashtable<K,V> {
         // = 289. The check never compares against the current length.
         if(INITIAL_SIZE * load_factor < this.node_count){
             int increase = (int) (this.node_count + (this.node_count * increase_percent));
-            this.hashtable = Arrays.copyOf(this.hashtable, increase);   
+            this.resize(increase);   
         }        
+    }
+    
+    /**
+     * Places every node anew in an array of the given length, at the first empty slot of its probe
+     * sequence there, so that probes modulo the new length find it.
+     */
+    private void resize(int length){
+        HashtableNode<K,V>[] old = this.hashtable;
+        this.hashtable = (HashtableNode<K,V>[]) Array.newInstance(HashtableNode.class, length);
+        for(HashtableNode<K,V> each : old){
+            if(each == null) continue;
+            int counter = 0;
+            while(this.hashtable[this.hash_decoder(each.getKey(), counter, length)] != null) counter++;
+            this.hashtable[this.hash_decoder(each.getKey(), counter, length)] = each;
+        }
     }
     
     private void capacity_control(int len){
@@ -320,7 +341,7 @@ public class Hashtable<K,V> {
         int limit = this.node_count + len;
         if(line < limit ){
             int increase = (int) (limit + (limit * increase_percent));
-            this.hashtable = Arrays.copyOf(this.hashtable, increase);   
+            this.resize(increase);   
         }      
     }
     
@@ -332,9 +353,8 @@ public class Hashtable<K,V> {
      * @return 
      */
     private int hash_decoder(K _Key,int point,int size){
-        // Probe offset is (p² + p) >> 2, cast to int before the shift: p = 0,1,2,3,4 gives
-        // 0,0,1,3,5. Probes 0 and 1 hit the same slot.
-        return ((hash_function(_Key) + ((int) (Math.pow(point, 2) + point) >> 2 )) % size);
+        // Probe offset is p, so probes 0..size-1 visit every slot once.
+        return ((hash_function(_Key) + point) % size);
     }
     
     /**

@@ -183,13 +183,13 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
 
     /**
      * Points outside the root quadrant are ignored and null is returned. Otherwise the coordinate
-     * id is returned.
+     * id is returned. A point whose id is already stored only gets its entry replaced.
      */
     public String add(Q data, GeoPoint point) {
         String id = null;
         if (inBounds(point)) {
             final GeoPoint coordinate = point;
-            id = add(getRoot(), coordinate);
+            id = getObjects().containsKey(point.getId()) ? point.getId() : add(getRoot(), coordinate);
             if (nonNull(id)) {
                 // HashMap.put replaces any earlier entry with the same id, so size counts distinct
                 // ids rather than inserted points.
@@ -378,18 +378,13 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
 
     @Override
     public Object[] toArray() {
-
-        PQuadNode ref = getRoot();
-
-        // The array holds GeoPoint coordinates from the nodes, not Entry objects.
-        return distinct(ref, new ArrayList<>()).toArray();
+        // The array holds the entries, as the iterator gives them.
+        return collection().toArray();
     }
 
     @Override
     public <T> T[] toArray(T[] a) {
-        PQuadNode ref = getRoot();
-
-        return distinct(ref, new ArrayList<>()).toArray(a);
+        return collection().toArray(a);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.SortedSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +62,22 @@ class SortedSetAndMultimapTest {
         assertEquals(0, table.size());
     }
 
+    @Test
+    void hashtableKeepsKeysPastTheFirstSlotsAndAfterARemove() {
+        Hashtable<Object, Integer> table = new Hashtable<>();
+        // Keys hash by toString, so 1 and "1" take the same first slot.
+        table.put(1, 1);
+        table.put("1", 2);
+        table.remove(1);
+        table.put("1", 3);
+        assertEquals(List.of(2, 3), table.get("1"));
+        for (int i = 0; i < 300; i++) {
+            assertTrue(table.put("key" + i, i));
+        }
+        assertEquals(List.of(299), table.get("key299"));
+        assertEquals(301, table.size());
+    }
+
     private static void sortedSetJob(BiTreeSet<String> set) {
         assertEquals(List.of("a", "bb", "xx", "ccc", "dddd"), list(set.iterator()));
         assertEquals(5, set.size());
@@ -74,6 +91,9 @@ class SortedSetAndMultimapTest {
         assertFalse(set.contains("xx"));
         assertEquals(List.of("a", "ccc", "dddd"), list(set.iterator()));
         assertEquals(List.of("ccc", "dddd"), list(set.tailSet("qq").iterator()));
+        assertEquals(List.of("ccc", "dddd"), list(set.tailSet("qqq").iterator()));
+        assertEquals(List.of("a"), list(set.subSet("q", "qqq").iterator()));
+        assertEquals(List.of("a", "ccc", "dddd"), list(set.iterator()));
     }
 
     @Test
@@ -95,6 +115,25 @@ class SortedSetAndMultimapTest {
         assertEquals(2, set.getRoot().getHeight());
         assertEquals(4, set.getRoot().getData());
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 7), list(set.iterator()));
+    }
+
+    @Test
+    void avlViewTakesNewElementsWithinItself() {
+        AVLSearch<Integer> set = new AVLSearch<>(Comparator.<Integer>naturalOrder());
+        for (int i = 1; i <= 7; i++) {
+            set.add(i);
+        }
+        SortedSet<Integer> tail = set.tailSet(5);
+        tail.add(8);
+        assertEquals(List.of(5, 6, 7, 8), list(tail.iterator()));
+    }
+
+    @Test
+    void avlNodesOfEqualTreesAreEqual() {
+        AVLSearch<String> first = filled(new AVLSearch<>(BY_LENGTH, "ccc"));
+        AVLSearch<String> second = filled(new AVLSearch<>(BY_LENGTH, "ccc"));
+        assertEquals(first.getRoot(), second.getRoot());
+        assertEquals(first.getRoot().hashCode(), second.getRoot().hashCode());
     }
 
     // The slips mended in AVLSearch and BiSearch.

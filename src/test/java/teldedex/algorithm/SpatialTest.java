@@ -108,6 +108,26 @@ class SpatialTest {
         assertTrue(tree.contains("d", new GeoPoint(6, 3)));
         assertFalse(tree.contains("a", new GeoPoint(6, 3)));
         assertEquals(5, tree.size());
+        assertEquals(5, tree.toArray(new Entry<?, ?>[0]).length);
+        tree.add("e2", new GeoPoint(4, 4));
+        assertEquals(List.of("e2"),
+                tree.query(new GeoPoint(3, 3), new GeoPoint(5, 5)).stream().map(Entry::getKey).toList());
+    }
+
+    @Test
+    void nodesOfEqualSpatialTreesAreEqual() {
+        KDTree2 kdFirst = new KDTree2();
+        KDTree2 kdSecond = new KDTree2();
+        kdFirst.addAll(POINTS);
+        kdSecond.addAll(POINTS);
+        assertEquals(kdFirst.getRoot(), kdSecond.getRoot());
+        assertEquals(kdFirst.getRoot().hashCode(), kdSecond.getRoot().hashCode());
+        PQuadtree<String> quadFirst = new PQuadtree<>(null, new Quadrant(0, 0, 10, 10));
+        PQuadtree<String> quadSecond = new PQuadtree<>(null, new Quadrant(0, 0, 10, 10));
+        quadFirst.add("a", new GeoPoint(1, 1));
+        quadSecond.add("a", new GeoPoint(1, 1));
+        assertEquals(quadFirst.getRoot(), quadSecond.getRoot());
+        assertEquals(quadFirst.getRoot().hashCode(), quadSecond.getRoot().hashCode());
     }
 
     @Test

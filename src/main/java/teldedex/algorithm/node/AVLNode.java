@@ -220,14 +220,14 @@ public class AVLNode<Q> implements Comparator<Q>, Serializable {
     }
 
     /**
-     * The hash covers the comparator, the parent and child nodes, data, height, balance and
-     * duplicates.
+     * The hash covers the comparator, the parent's data, the child nodes, data, height, balance and
+     * duplicates. Only the children are followed, so the walk ends at the leaves.
      */
     @Override
     public int hashCode() {
         int hash = 7;
         hash = 71 * hash + Objects.hashCode(this.comparator);
-        hash = 71 * hash + Objects.hashCode(this.parent);
+        hash = 71 * hash + Objects.hashCode(Objects.isNull(this.parent) ? null : this.parent.data);
         hash = 71 * hash + Objects.hashCode(this.left);
         hash = 71 * hash + Objects.hashCode(this.right);
         hash = 71 * hash + Objects.hashCode(this.data);
@@ -238,8 +238,8 @@ public class AVLNode<Q> implements Comparator<Q>, Serializable {
     }
 
     /**
-     * Nodes are equal only when every field matches, including parent and children, which are
-     * compared through their own equals.
+     * Nodes are equal only when every field matches: the parents by their data, and the children
+     * through their own equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -262,7 +262,8 @@ public class AVLNode<Q> implements Comparator<Q>, Serializable {
         if (!Objects.equals(this.comparator, other.comparator)) {
             return false;
         }
-        if (!Objects.equals(this.parent, other.parent)) {
+        if (!Objects.equals(Objects.isNull(this.parent) ? null : this.parent.data,
+                Objects.isNull(other.parent) ? null : other.parent.data)) {
             return false;
         }
         if (!Objects.equals(this.left, other.left)) {

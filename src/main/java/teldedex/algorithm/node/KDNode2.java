@@ -92,22 +92,23 @@ public class KDNode2 implements Serializable {
 
     /**
      * teldedex.commons.Objects is imported here, so java.util.Objects is written out in full. The
-     * hash covers both children, the parent, the coordinate and the height.
+     * hash covers both children, the parent's coordinate, the coordinate and the height. Only the
+     * children are followed, so the walk ends at the leaves.
      */
     @Override
     public int hashCode() {
         int hash = 5;
         hash = 37 * hash + java.util.Objects.hashCode(this.left);
         hash = 37 * hash + java.util.Objects.hashCode(this.right);
-        hash = 37 * hash + java.util.Objects.hashCode(this.parent);
+        hash = 37 * hash + java.util.Objects.hashCode(Objects.isNull(this.parent) ? null : this.parent.coordinate);
         hash = 37 * hash + java.util.Objects.hashCode(this.coordinate);
         hash = 37 * hash + this.height;
         return hash;
     }
 
     /**
-     * Nodes are equal only when height, coordinate, parent and both children all match, with
-     * linked nodes compared through their own equals.
+     * Nodes are equal only when height, coordinate, the parent's coordinate and both children all
+     * match, with the children compared through their own equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -130,7 +131,8 @@ public class KDNode2 implements Serializable {
         if (!java.util.Objects.equals(this.right, other.right)) {
             return false;
         }
-        if (!java.util.Objects.equals(this.parent, other.parent)) {
+        if (!java.util.Objects.equals(Objects.isNull(this.parent) ? null : this.parent.coordinate,
+                Objects.isNull(other.parent) ? null : other.parent.coordinate)) {
             return false;
         }
         if (!java.util.Objects.equals(this.coordinate, other.coordinate)) {

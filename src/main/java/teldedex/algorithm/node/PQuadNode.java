@@ -163,14 +163,15 @@ public class PQuadNode implements Serializable {
 
     /**
      * java.util.Objects is written out in full because teldedex.commons.Objects is imported. The
-     * hash covers the quadrant, coordinate, parent, type and all four children.
+     * hash covers the quadrant, coordinate, the parent's quadrant, type and all four children. Only
+     * the children are followed, so the walk ends at the leaves.
      */
     @Override
     public int hashCode() {
         int hash = 3;
         hash = 11 * hash + java.util.Objects.hashCode(this.quadrant);
         hash = 11 * hash + java.util.Objects.hashCode(this.coordinate);
-        hash = 11 * hash + java.util.Objects.hashCode(this.parent);
+        hash = 11 * hash + java.util.Objects.hashCode(Objects.isNull(this.parent) ? null : this.parent.quadrant);
         hash = 11 * hash + java.util.Objects.hashCode(this.typeEnum);
         hash = 11 * hash + java.util.Objects.hashCode(this.southWestNode);
         hash = 11 * hash + java.util.Objects.hashCode(this.northEastNode);
@@ -180,8 +181,8 @@ public class PQuadNode implements Serializable {
     }
 
     /**
-     * Nodes are equal only when every field matches, including the parent and all four children,
-     * which are compared through their own equals.
+     * Nodes are equal only when every field matches: the parents by their quadrant, and all four
+     * children through their own equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -201,7 +202,8 @@ public class PQuadNode implements Serializable {
         if (!java.util.Objects.equals(this.coordinate, other.coordinate)) {
             return false;
         }
-        if (!java.util.Objects.equals(this.parent, other.parent)) {
+        if (!java.util.Objects.equals(Objects.isNull(this.parent) ? null : this.parent.quadrant,
+                Objects.isNull(other.parent) ? null : other.parent.quadrant)) {
             return false;
         }
         if (this.typeEnum != other.typeEnum) {
