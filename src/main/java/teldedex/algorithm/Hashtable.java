@@ -33,28 +33,25 @@ public class Hashtable<K,V> {
     private boolean putKV(K _key,V _value){
         // Runs before probing so the array grows ahead of the insert.
         this.capacity_control();
-        // A slot emptied by remove may come before the key's own slot, so the key is looked up
-        // first rather than stored again there.
-        List<V> values = this.getV(_key);
-        if(values != null){
-            this.total_count++;
-            return values.add(_value);
-        }
+        // A slot emptied by remove may come before the key's own slot, so probing goes on past
+        // the first empty slot and a new node goes there only when the key is not found.
+        int empty = -1;
         for (int counter = 0;counter < this.hashtable.length;counter++) {
             // The probe index is reduced modulo the current array length, so grown slots are used.
             int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] == null){
-                this.hashtable[hash] = new HashtableNode<>(_key, _value);
-                this.node_count++;
-                this.total_count++;
-                return true;
+                if(empty < 0) empty = hash;
             }else if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
                 this.hashtable[hash].add(_value);
                 this.total_count++;
                 return true;
             }
         }
-        return false;
+        if(empty < 0) return false;
+        this.hashtable[empty] = new HashtableNode<>(_key, _value);
+        this.node_count++;
+        this.total_count++;
+        return true;
     }
     
     /**
@@ -273,8 +270,8 @@ public class Hashtable<K,V> {
                 //şuan boyutla eklemeye çalışacağız kadar boyutun aynı olması lazım boş yer olması lazım!
                 // Growing moves the nodes to other slots, so the node is held here.
                 HashtableNode<K,V> node = this.hashtable[hash];
-                if(this.hashtable[hash].getValues().size() < _new_values.size()){
-                    this.capacity_control(_new_values.size() - this.hashtable[hash].getValues().size());
+                if(node.getValues().size() < _new_values.size()){
+                    this.capacity_control(_new_values.size() - node.getValues().size());
                 }
                 // The old values are copied out before the clear below, so the returned list keeps
                 // them.
