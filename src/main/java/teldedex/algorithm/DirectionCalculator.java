@@ -22,12 +22,10 @@ public interface DirectionCalculator {
         double toLat = Math.toRadians(to.getX());
         double toLon = Math.toRadians(to.getY());
         
-        double startLat = fromLat;
-        double endLat = toLat;
         double deltaLon = toLon - fromLon;
         
-        double y = Math.sin(deltaLon) * Math.cos(endLat);
-        double x = Math.cos(startLat) * Math.sin(endLat) - Math.sin(startLat) * Math.cos(endLat) * Math.cos(deltaLon);
+        double y = Math.sin(deltaLon) * Math.cos(toLat);
+        double x = Math.cos(fromLat) * Math.sin(toLat) - Math.sin(fromLat) * Math.cos(toLat) * Math.cos(deltaLon);
         
         double initBearing = Math.toDegrees(Math.atan2(y, x));
         

@@ -36,14 +36,14 @@ public  interface LatlonComparator extends Comparator<GeoPoint>{
      */
     public default int longitudeDirectionCompare(GeoPoint o1, GeoPoint o2){
         double angle = this.azimuth(o1, o2);
-        boolean isNorthWest = angle >= 0 && angle < 90  ;
-        boolean isNorthEast = angle > 270 && angle < 360;
-        if(isNorthWest || isNorthEast)
+        boolean isNorthEast = angle >= 0 && angle < 90  ;
+        boolean isNorthWest = angle > 270 && angle < 360;
+        if(isNorthEast || isNorthWest)
             return -1;
             
-        boolean isSouthWest = angle > 90 && angle <= 180;
-        boolean isSouthEast = angle > 180 && angle < 270;
-        if(isSouthWest || isSouthEast)
+        boolean isSouthEast = angle > 90 && angle <= 180;
+        boolean isSouthWest = angle > 180 && angle < 270;
+        if(isSouthEast || isSouthWest)
             return +1;
         
         if(angle == 90 || angle == 270 )
@@ -51,27 +51,25 @@ public  interface LatlonComparator extends Comparator<GeoPoint>{
         return -2;   
     }
      
-    public default double azimuth(GeoPoint origin,GeoPoint destinaiton){
+    public default double azimuth(GeoPoint origin,GeoPoint destination){
         // getX is read as latitude and getY as longitude, both in degrees.
         double lat0 = Math.toRadians(origin.getX());
         double lon0 = Math.toRadians(origin.getY());
-        double lat1 = Math.toRadians(destinaiton.getX());
-        double lon1 = Math.toRadians(destinaiton.getY());
+        double lat1 = Math.toRadians(destination.getX());
+        double lon1 = Math.toRadians(destination.getY());
        
-        double _lat0 = lat0;
-        double _lat1 = lat1;
         double _dlon = lon1 - lon0;
         
-        double _letY = Math.sin(_dlon) * Math.cos(_lat1);
-        double _letX = Math.cos(_lat0) * Math.sin(_lat1) -
-                (Math.sin(_lat0) * Math.cos(_lat1) * Math.cos(_dlon));
+        double y = Math.sin(_dlon) * Math.cos(lat1);
+        double x = Math.cos(lat0) * Math.sin(lat1) -
+                (Math.sin(lat0) * Math.cos(lat1) * Math.cos(_dlon));
         
-        double initBearing = Math.toDegrees(Math.atan2(_letY, _letX));
+        double initBearing = Math.toDegrees(Math.atan2(y, x));
         // Maps atan2's -180..180 onto 0..360: -90 becomes 270. Identical points give atan2(0,0) =
         // 0.
-        double Q = ( 360 + initBearing ) % 360;
+        double bearing = ( 360 + initBearing ) % 360;
          
-        return Angle.fromDegree(Q).degree;
+        return Angle.fromDegree(bearing).degree;
     }
     
 }
