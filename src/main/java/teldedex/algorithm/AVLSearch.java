@@ -108,9 +108,8 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     
     @Override
     public boolean contains(Object object) {
-        AVLNode<Q> ref = getRoot();
         // Unchecked cast: the object goes straight to the comparator.
-        return contains(ref, (Q)object);
+        return contains(getRoot(), (Q)object);
     }
 
     @Override
@@ -139,8 +138,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
 
     @Override
     public boolean containsFamily(Q object) {
-        AVLNode<Q> ref = getRoot();
-        return containsFamily(ref, object);
+        return containsFamily(getRoot(), object);
     }
 
     @Override
@@ -356,11 +354,11 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
      }
     @Override
     public Iterator<Q> lastFamily() {
-        AVLNode<Q> bi = maximumFamily(getRoot());
+        AVLNode<Q> node = maximumFamily(getRoot());
         List<Q> list = new ArrayList<>();
-        list.add(bi.getData());
-        if(bi.hasDuplicates()){
-            for(Q each : bi.getDuplicates()){
+        list.add(node.getData());
+        if(node.hasDuplicates()){
+            for(Q each : node.getDuplicates()){
                 list.add(each);
             }
         }
@@ -369,11 +367,11 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
 
     @Override
     public Iterator<Q> firstFamily() {
-        AVLNode<Q> bi = minimumFamily(getRoot());
+        AVLNode<Q> node = minimumFamily(getRoot());
         List<Q> list = new ArrayList<>();
-        list.add(bi.getData());
-        if(bi.hasDuplicates()){
-            for(Q each : bi.getDuplicates()){
+        list.add(node.getData());
+        if(node.hasDuplicates()){
+            for(Q each : node.getDuplicates()){
                 list.add(each);
             }
         }
@@ -414,9 +412,9 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
 
     @Override
     public SortedSet<Q> tailSet(Q fromElement) {
-        AVLNode<Q> bi = copy(getRoot(), null);
-        bi = tailSet(bi, fromElement);
-        return new AVLSearch<>(comparator, copy(bi, null));
+        AVLNode<Q> node = copy(getRoot(), null);
+        node = tailSet(node, fromElement);
+        return new AVLSearch<>(comparator, copy(node, null));
     }
     
     protected AVLNode<Q> headSet(AVLNode<Q> src, Q item){
@@ -434,9 +432,9 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     }
     @Override
     public SortedSet<Q> headSet(Q toElement) {
-        AVLNode<Q> bi = copy(getRoot(), null);
-        bi = headSet(bi, toElement);
-        return new AVLSearch<>(comparator, copy(bi, null));
+        AVLNode<Q> node = copy(getRoot(), null);
+        node = headSet(node, toElement);
+        return new AVLSearch<>(comparator, copy(node, null));
     }
     
     /**
@@ -455,9 +453,9 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     }
     @Override
     public SortedSet<Q> subSet(Q fromElement, Q toElement) {
-        AVLNode<Q> bi = copy(getRoot(), null);
-        bi = subSet(bi, fromElement, toElement);
-        return new AVLSearch<>(comparator, copy(bi, null));
+        AVLNode<Q> node = copy(getRoot(), null);
+        node = subSet(node, fromElement, toElement);
+        return new AVLSearch<>(comparator, copy(node, null));
     }
 
     /**
@@ -626,8 +624,7 @@ public class AVLSearch<Q> implements BiTreeSet<Q>{
     
     protected void reheight(AVLNode<Q> node){
         if(nonNull(node)){
-            int hg = 1 + Math.max(height(node.getLeft()), height(node.getRight()));
-            node.setHeight(hg);
+            node.setHeight(1 + Math.max(height(node.getLeft()), height(node.getRight())));
         }
     }
     

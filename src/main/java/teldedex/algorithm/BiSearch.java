@@ -196,12 +196,11 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
                 return src.getLeft();
             } else {
                 BiNode<Q> edge = src.getRight();
-                BiNode<Q> current = src.getRight();
                 while (!le(edge)) {
                     edge = edge.getLeft();
                 }
                 edge.setLeft(src.getLeft());
-                return current;
+                return src.getRight();
             }
         } else {
             if (st(item, src)) {
@@ -394,8 +393,8 @@ public class BiSearch<Q> implements BiTreeSet<Q>, Serializable {
         return root;
     }
 
-    public void setRoot(BiNode<Q> obj) {
-        this.root = obj;
+    public void setRoot(BiNode<Q> root) {
+        this.root = root;
     }
 
     @Override

@@ -66,8 +66,7 @@ public final class DisjointSets {
         // Recursion depth equals the chain length. Each visited node is then pointed straight at
         // the root, so later finds on it take one step.
         if (!disjointNode.getParent().equals(disjointNode)) {
-            DisjointNode<G> tmpNode = find(disjointNode.getParent());
-            disjointNode.setParent(tmpNode);
+            disjointNode.setParent(find(disjointNode.getParent()));
         }
 
         return disjointNode.getParent();

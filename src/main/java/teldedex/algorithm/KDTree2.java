@@ -141,8 +141,7 @@ public class KDTree2 implements Collection<GeoPoint> ,Iterable<GeoPoint>{
     }
     
     public List<GeoPoint> query(Quadrant quadrant){
-        KDNode2 ref = this.getRoot();
-        return this.query(ref, quadrant, new ArrayList<GeoPoint>());
+        return this.query(this.getRoot(), quadrant, new ArrayList<GeoPoint>());
     }
     
     public List<GeoPoint> query(GeoPoint furthest,GeoPoint nearest){
@@ -204,20 +203,17 @@ public class KDTree2 implements Collection<GeoPoint> ,Iterable<GeoPoint>{
     }
     
     public Enumeration<GeoPoint> enumeration(){
-        KDNode2 ref = this.getRoot();
-        return new KDEnumerator(ref);
+        return new KDEnumerator(this.getRoot());
     }
     
     @Override
     public Iterator<GeoPoint> iterator() {
-        KDNode2 ref = this.getRoot();
         // Iterates over a fresh list, so later changes to the tree do not show up in it.
-        return this.distinct(ref,new ArrayList<>()).iterator();
+        return this.distinct(this.getRoot(),new ArrayList<>()).iterator();
     }
     
     public List<GeoPoint> list(){
-        KDNode2 ref = this.getRoot();
-        return this.distinct(ref,new ArrayList<>());
+        return this.distinct(this.getRoot(),new ArrayList<>());
     }
     
     protected KDNode2 getNode(KDNode2 source , GeoPoint geoPoint ){

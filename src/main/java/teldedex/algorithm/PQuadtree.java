@@ -80,10 +80,9 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
      */
     public Collection<Entry<Q, GeoPoint>> query(GeoPoint from, GeoPoint to) {
         final Quadrant quadrant = new Quadrant(from, to);
-        PQuadNode quadNode = getRoot();
         Collection<Entry<Q, GeoPoint>> collector = new ArrayList<>();
 
-        return query(quadNode, collector, quadrant);
+        return query(getRoot(), collector, quadrant);
     }
 
     /**
@@ -126,33 +125,32 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
     // Descends toward the coordinate until the next child in its direction is missing.
     protected PQuadNode move(PQuadNode quadNode, GeoPoint coordinate) {
         PQuadNode reference = quadNode;
-        boolean fail
-                = true;
-        while (fail) {
+        boolean descending = true;
+        while (descending) {
             DirectionUnit direction = directionCalculator.of(reference.getQuadrant().getCenter(), coordinate);
             if (direction.equals(DirectionUnit.NORTH_WEST)) {
                 if (!isNull(reference.getNorthWestNode())) {
                     reference = reference.getNorthWestNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.NORTH_EAST)) {
                 if (!isNull(reference.getNorthEastNode())) {
                     reference = reference.getNorthEastNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.SOUTH_EAST)) {
                 if (!isNull(reference.getSouthEastNode())) {
                     reference = reference.getSouthEastNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.SOUTH_WEST)) {
                 if (!isNull(reference.getSouthWestNode())) {
                     reference = reference.getSouthWestNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             }
         }
@@ -188,8 +186,7 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
     public String add(Q data, GeoPoint point) {
         String id = null;
         if (inBounds(point)) {
-            final GeoPoint coordinate = point;
-            id = getObjects().containsKey(point.getId()) ? point.getId() : add(getRoot(), coordinate);
+            id = getObjects().containsKey(point.getId()) ? point.getId() : add(getRoot(), point);
             if (nonNull(id)) {
                 // HashMap.put replaces any earlier entry with the same id, so size counts distinct
                 // ids rather than inserted points.
@@ -224,10 +221,9 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
     protected boolean contains(GeoPoint coordinate) {
 
         PQuadNode reference = getRoot();
-        boolean fail
-                = true;
+        boolean descending = true;
         boolean found = false;
-        while (fail) {
+        while (descending) {
             if (nonNull(reference.getCoordinate()) && reference.getCoordinate().equals(coordinate)) {
                 found = true;
                 break;
@@ -237,25 +233,25 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
                 if (!isNull(reference.getNorthWestNode())) {
                     reference = reference.getNorthWestNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.NORTH_EAST)) {
                 if (!isNull(reference.getNorthEastNode())) {
                     reference = reference.getNorthEastNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.SOUTH_EAST)) {
                 if (!isNull(reference.getSouthEastNode())) {
                     reference = reference.getSouthEastNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             } else if (direction.equals(DirectionUnit.SOUTH_WEST)) {
                 if (!isNull(reference.getSouthWestNode())) {
                     reference = reference.getSouthWestNode();
                 } else {
-                    fail = false;
+                    descending = false;
                 }
             }
         }
@@ -311,8 +307,7 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
         }
 
         if (quadNode.getQuadrant() != null) {
-            Quadrant temp = quadNode.getQuadrant();
-            collector.add(temp);
+            collector.add(quadNode.getQuadrant());
         }
         collector = boundries(quadNode.getNorthEastNode(), collector);
         collector = boundries(quadNode.getNorthWestNode(), collector);
@@ -322,9 +317,8 @@ public class PQuadtree<Q> implements Collection<Entry<Q, GeoPoint>>, Iterable<En
     }
 
     public Enumeration<Quadrant> boundries() {
-        final PQuadNode reference = getRoot();
         // The list is built once, so the enumeration does not show points added after this call.
-        final List<Quadrant> list = boundries(reference, new ArrayList<>());
+        final List<Quadrant> list = boundries(getRoot(), new ArrayList<>());
         final int length = list.size();
 
         return new Enumeration<Quadrant>() {
