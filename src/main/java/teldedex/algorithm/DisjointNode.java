@@ -47,10 +47,10 @@ public class DisjointNode<G> implements Comparable<DisjointNode<G>> {
         rank++;
     }
 
-    @Override
     /**
      * Compares the ranks.
      */
+    @Override
     public int compareTo(DisjointNode<G> other) {
         return Integer.compare(rank, other.rank);
     }

@@ -32,10 +32,10 @@ public class FloydWarshall<Q> {
         public final HashMap<W, Integer> index;
         public final int uniqueIdCount;
 
-        public State(HashMap<W, List<DefaultWeightedEdge<W>>> graph, HashMap<W, Integer> index, int pointer) {
+        public State(HashMap<W, List<DefaultWeightedEdge<W>>> graph, HashMap<W, Integer> index, int uniqueIdCount) {
             this.graph = graph;
             this.index = index;
-            this.uniqueIdCount = pointer;
+            this.uniqueIdCount = uniqueIdCount;
         }
     }
 
@@ -142,15 +142,15 @@ public class FloydWarshall<Q> {
         HashMap<W, List<DefaultWeightedEdge<W>>> newGraph = new HashMap<>();
         HashMap<W, Integer> indexer = new HashMap<>();
 
-        HashSet<W> pointers = new HashSet<>();
+        HashSet<W> vertices = new HashSet<>();
 
         int index = 0;
         for (DefaultWeightedEdge<W> currentEdge : collection) {
-            if (!pointers.contains(currentEdge.getSource())) {
-                pointers.add(currentEdge.getSource());
+            if (!vertices.contains(currentEdge.getSource())) {
+                vertices.add(currentEdge.getSource());
             }
-            if (!pointers.contains(currentEdge.getTarget())) {
-                pointers.add(currentEdge.getTarget());
+            if (!vertices.contains(currentEdge.getTarget())) {
+                vertices.add(currentEdge.getTarget());
             }
 
             W source = currentEdge.getSource();
@@ -177,7 +177,7 @@ public class FloydWarshall<Q> {
             }
 
         }
-        return new State<>(newGraph, indexer, pointers.size());
+        return new State<>(newGraph, indexer, vertices.size());
     }
 
     /**

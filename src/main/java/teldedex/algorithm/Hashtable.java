@@ -41,7 +41,7 @@ public class Hashtable<K,V> {
             int hash = this.hash_decoder(_key, counter, this.hashtable.length);
             if(this.hashtable[hash] == null){
                 if(empty < 0) empty = hash;
-            }else if(this.hashtable[hash] != null && this.hashtable[hash].getKey().equals(_key) ){
+            }else if(this.hashtable[hash].getKey().equals(_key) ){
                 this.hashtable[hash].add(_value);
                 this.total_count++;
                 return true;
@@ -111,7 +111,7 @@ public class Hashtable<K,V> {
             for(HashtableNode<K,V> each : this.hashtable){
                if(each != null && each.equals(_key) ){
                    safe_check = true;
-                   for(V rsz_each : _values) if(!each.getValues().contains(rsz_each)) return false;
+                   for(V value : _values) if(!each.getValues().contains(value)) return false;
                 }
             } 
         return safe_check;
