@@ -157,22 +157,22 @@ public class KDTree2 implements Collection<GeoPoint> ,Iterable<GeoPoint>{
         if( source == null )
             return null;
         
-        double reference = distance;
-        double tmp = this.distanceCalc.calc(source.getCoordinate(),target);
-        if( tmp < distance ){
+        double bestDistance = distance;
+        double sourceDistance = this.distanceCalc.calc(source.getCoordinate(),target);
+        if( sourceDistance < distance ){
             found = source.getCoordinate();
-            reference = tmp;
+            bestDistance = sourceDistance;
         }
            
         int cmp = this.order(source).compare(source.getCoordinate(),target);
         if(cmp <= 0){
             if(source.getLeft() == null)
                return found;
-            return nearestNeighbor(source.getLeft(), target, found, reference);
+            return nearestNeighbor(source.getLeft(), target, found, bestDistance);
         }else if(cmp > 0){
             if(source.getRight() == null)
                 return found;
-            return nearestNeighbor(source.getRight(), target, found, reference);
+            return nearestNeighbor(source.getRight(), target, found, bestDistance);
         }
         // Unreachable, because the two branches above cover every int.
         return null;

@@ -13,8 +13,6 @@ import java.util.SortedSet;
 
 import org.junit.jupiter.api.Test;
 
-import teldedex.algorithm.Hashtable;
-
 class SortedSetAndMultimapTest {
 
     /**
